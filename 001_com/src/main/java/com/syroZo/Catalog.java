@@ -1,0 +1,375 @@
+package com.syroZo;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+
+/**
+ * 辅助类
+ * 
+ * 功能 1、提供表静态信息
+ * 
+ * 2、保存执行状态
+ * 
+ * 3、注册函数
+ **/
+
+public class Catalog
+{
+  private Hashtable tables = new Hashtable();
+  private Hashtable properties = new Hashtable();
+  private static Hashtable functions = new Hashtable();
+  static Catalog instance = new Catalog();
+  private static String[] strings = { decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")) };
+
+  /**
+   * 说明
+   * 
+   * property表用于保存执行时的状态，如处理的行数。
+   **/
+
+  void setProperty(String paramString, Object paramObject)
+  {
+    this.properties.put(paramString, paramObject);
+  }
+
+  Object getProperty(String paramString)
+  {
+    return this.properties.get(paramString);
+  }
+
+  public Record getState() throws Exception
+  {
+    return instance.getTable(strings[5]).getRecord(0);
+  }
+
+  void setRowProcessedCount(int paramInt)
+  {
+    setProperty(strings[4], new Integer(paramInt));
+  }
+
+  public int getRowProcessedCount()
+  {
+    Object localObject = getProperty(strings[4]);
+    if (localObject == null)
+    {
+      return -1;
+    }
+    return ((Integer)localObject).intValue();
+  }
+
+  /**
+   * 函数用于获取表信息,如果该表已注册, 返回表对象, 如果没有注册, 返回null
+   * 
+   * 输入 paramString, 表名
+   * 
+   * 输出 表对象（如果已注册）, 或null (如果没有注册)
+   **/
+  public SQLTable getTable(String paramString)
+  {
+    Object localObject = this.tables.get(paramString.toUpperCase());
+    if (localObject != null)
+    {
+      return (SQLTable) localObject;
+    }
+    return null;
+  }
+
+  public void registerTable(SQLTable paramSQLTable, String paramString)
+  {
+    this.tables.put(paramString.toUpperCase(), paramSQLTable);
+    paramSQLTable.setName(paramString);
+  }
+
+  /**
+   * 函数用于注册函数,两个参数,第一个为函数名;第二个为实现该函数的全名称,其中的类必须可以加载
+   **/
+  public static void registerFunction(String paramString1, String paramString2) throws Exception
+  {
+    if (functions.containsKey(paramString1.toUpperCase()))
+    {
+      throw new Exception(new StringBuffer().append(strings[10]).append(paramString1).append(strings[9]).toString());
+    }
+    int i = paramString2.lastIndexOf("");
+    if (i < 0)
+    {
+      throw new Exception(new StringBuffer().append(strings[7]).append(paramString2).append("").toString());
+    }
+    String str = paramString2.substring(0, i);
+    try
+    {
+      Class.forName(str);
+    }
+    catch (ClassNotFoundException localClassNotFoundException)
+    {
+      throw new Exception(new StringBuffer().append(strings[8]).append(paramString2).append(strings[12]).append(str).append(strings[11]).toString());
+    }
+    functions.put(paramString1.toUpperCase(), paramString2);
+  }
+
+  /**
+   * 函数用于删除一个已注册的表
+   **/
+  public void dropTable(String paramString) throws Exception
+  {
+    try
+    {
+      this.tables.remove(paramString.toUpperCase());
+    }
+    catch (Exception localException)
+    {
+      throw new SQLEngineException(strings[6]);
+    }
+  }
+
+  /**
+   * 函数用于执行一个SQL
+   **/
+  public SQLTable executeQuery(SQL paramSQL) throws Exception
+  {
+    return paramSQL.execute(this);
+  }
+
+  /**
+   * 函数用于执行一个SQL
+   **/
+  public SQLTable executeQuery(String paramString) throws Exception
+  {
+    SQL localSQL = prepareQuery(paramString);
+    return localSQL.execute(this);
+  }
+
+  /**
+   * 函数用于执行一个DML
+   **/
+  public int executeUpdate(DML paramDML) throws Exception
+  {
+    paramDML.execute(this);
+    return getRowProcessedCount();
+  }
+
+  /**
+   * 函数用于执行一个DML
+   **/
+  public int executeUpdate(String paramString) throws Exception
+  {
+    DML localDML = prepareUpdate(paramString);
+    localDML.execute(this);
+    return getRowProcessedCount();
+  }
+
+  /**
+   * 函数用于执行SQL语句，可以执行多个, 返回最后一个查询的结果
+   **/
+  public SQLTable execute(String paramString) throws Exception
+  {
+    StringTokenizer localStringTokenizer = new StringTokenizer(paramString, "");
+    SQLTable localSQLTable = null;
+    if (localStringTokenizer.countTokens() == 0)
+    {
+      throw new SQLEngineException(strings[14]);
+    }
+    while (localStringTokenizer.hasMoreTokens())
+    {
+      String str = localStringTokenizer.nextToken();
+      if ((str.trim().length() == 0) || (str.trim().startsWith(strings[13])))
+      {
+        continue;
+      }
+      DMLParser localDMLParser = new DMLParser(str);
+      localDMLParser.run();
+      int i = localDMLParser.getStatementType();
+      if (i == 0)
+      {
+        localSQLTable = executeQuery(localDMLParser.getQuery());
+      }
+      else if (i == 1)
+      {
+        executeUpdate(localDMLParser.getUpdate());
+      }
+      else
+      {
+        throw new SQLEngineException(strings[14]);
+      }
+    }
+    return localSQLTable;
+  }
+
+  /**
+   * 将语句解析为SQL查询
+   **/
+  public SQL prepareQuery(String paramString) throws Exception
+  {
+    DMLParser localDMLParser = new DMLParser(paramString);
+    localDMLParser.run();
+    if (localDMLParser.getStatementType() != 0)
+    {
+      throw new SQLEngineException(strings[3]);
+    }
+    return localDMLParser.getQuery();
+  }
+
+  /**
+   * 将语句解析为DML
+   **/
+  public DML prepareUpdate(String paramString) throws Exception
+  {
+    DMLParser localDMLParser = new DMLParser(paramString);
+    localDMLParser.run();
+    if (localDMLParser.getStatementType() != 1)
+    {
+      throw new SQLEngineException(strings[3]);
+    }
+    return localDMLParser.getUpdate();
+  }
+
+  /**
+   * 函数用于加载函数类
+   **/
+  static Class loadFunctionClass(String paramString) throws Exception
+  {
+    Object localObject = functions.get(paramString.toUpperCase());
+    if (localObject == null)
+    {
+      throw new Exception(new StringBuffer().append(strings[0]).append(paramString).append(strings[1]).toString());
+    }
+    return Class.forName((String)localObject);
+  }
+
+  /**
+   * 函数用于获取函数类，无法加载时返回注册的名称
+   **/
+  static Object resolveFunction(String paramString) throws Exception
+  {
+    Object localObject1 = functions.get(paramString.toUpperCase());
+    if (localObject1 == null)
+    {
+      throw new Exception(new StringBuffer().append(strings[0]).append(paramString).append(strings[1]).toString());
+    }
+    Object localObject2 = null;
+    try
+    {
+      localObject2 = Class.forName((String)localObject1);
+    }
+    catch (Exception localException)
+    {
+      localObject2 = (String)localObject1;
+    }
+    return localObject2;
+  }
+
+  /**
+   * 函数用于获取函数名列表
+   **/
+  static String[] getFunctionNames()
+  {
+    String[] arrayOfString = new String[functions.size()];
+    Enumeration localEnumeration = functions.keys();
+    int i = 0;
+    while (localEnumeration.hasMoreElements())
+    {
+      arrayOfString[i] = ((String)localEnumeration.nextElement());
+      i++;
+    }
+    return arrayOfString;
+  }
+
+  public static void main(String[] paramArrayOfString)
+  {
+    try
+    {
+      loadFunctionClass(strings[2]);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  static
+  {
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    try
+    {
+      instance = new Catalog();
+      instance.executeUpdate(decodeString(prepareChars("")));
+      SQLTable localSQLTable = instance.getTable(strings[5]);
+      Columns localColumns = new Columns();
+      localColumns.add(new Column(strings[16]));
+      localColumns.add(new Column(strings[15]));
+      localColumns.add(new Column(strings[17]));
+      Object[] arrayOfObject = { "", decodeString(prepareChars("")), decodeString(prepareChars("")) };
+
+      localSQLTable.insert(localColumns, arrayOfObject);
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+
+  private static char[] prepareChars(String paramString)
+  {
+    char[] arrayOfChar = paramString.toCharArray();
+    int i = arrayOfChar.length;
+    if (i < 2)
+    {
+      arrayOfChar[0] ^= 0x3c;
+    }
+    return arrayOfChar;
+  }
+
+  private static String decodeString(char[] paramArrayOfChar)
+  {
+    int i = paramArrayOfChar.length;
+    char[] arrayOfChar = paramArrayOfChar;
+    for (int j = 0; j < i; j++)
+    {
+      int k;
+      switch (j % 5)
+      {
+      case 0:
+        k = 124;
+        break;
+      case 1:
+        k = 121;
+        break;
+      case 2:
+        k = 27;
+        break;
+      case 3:
+        k = 108;
+        break;
+      default:
+        k = 60;
+      }
+      arrayOfChar[j] = ((char)(arrayOfChar[j] ^ k));
+    }
+    return new String(arrayOfChar).intern();
+  }
+}

@@ -1,0 +1,46 @@
+package com.syroZo;
+
+public class SQLEngineException extends Exception {
+
+  private String message;
+
+  private static String[] messages;
+
+  static {
+    // Each entry is decoded with a repeating XOR key.
+    String[] anArray = new String[2];
+    String aString = "";
+    char[] chars = aString.toCharArray();
+    int length = chars.length;
+    for (int i = 0; i < length; i++)
+      chars[i] = (char)((int)(chars[i]) ^ "?.=]\u0006".charAt(i % 5));
+    aString = new String(chars).intern();
+    anArray[0] = aString;
+    aString = "";
+    chars = aString.toCharArray();
+    length = chars.length;
+    for (int i = 0; i < length; i++)
+      chars[i] = (char)((int)(chars[i]) ^ "?.=]\u0006".charAt(i % 5));
+    aString = new String(chars).intern();
+    anArray[1] = aString;
+
+    messages = anArray;
+  }
+  
+  public SQLEngineException() {
+    this.message = messages[1];
+  }
+
+  public SQLEngineException(String message) {
+    this.message = message;
+  }
+
+  public String toString() {
+    return messages[0]+this.message;
+  }
+
+  public String getMessage() {
+    return messages[0]+this.message;
+  }
+
+}
