@@ -192,6 +192,9 @@ class TestDriverGUI
         btnExecute.setText("Execute query");
         btnExecute.addKeyListener(new TestDriverGUI_btnExecute_keyAdapter(this));
         btnExecute.addActionListener(new TestGUI_btnExecute_actionAdapter(this));
+        btnClear.setText("Clear");
+        btnClear.addActionListener(new TestGUI_btnClear_actionAdapter(this));
+        btnClear.addKeyListener(new TestDriverGUI_btnClear_keyAdapter(this));
         jPanel6.setLayout(borderLayout3);
         btnRegister.setPreferredSize(new Dimension(187, 25));
         btnRegister.setText("<html><u>Register StelsCSV</u>");
@@ -240,6 +243,11 @@ class TestDriverGUI
                                            , GridBagConstraints.EAST,
                                            GridBagConstraints.NONE,
                                            new Insets(10, 0, 0, 5), 0, 0));
+        jPanel7.add(btnClear,
+                    new GridBagConstraints(0, 3, 2, 1, 0.0, 0.0
+                                           , GridBagConstraints.NORTH,
+                                           GridBagConstraints.HORIZONTAL,
+                                           new Insets(10, 5, 0, 5), 0, 0));
         jPanel6.add(jPanel8, BorderLayout.SOUTH);
         jPanel8.add(btnRegister, null);
         jScrollPane2.getViewport().add(txtSQL, null);
@@ -432,7 +440,7 @@ class TestDriverGUI
 			    Runtime.getRuntime().exec(cmd);
 		    }
 		    else {
-			    String cmd = "sh -c netscape " + url + " || mozilla " + url + " || opera " + url;
+			    String[] cmd = {"sh", "-c", "netscape " + url + " || mozilla " + url + " || opera " + url};
 			    Runtime.getRuntime().exec(cmd);
 		    }
 	    }

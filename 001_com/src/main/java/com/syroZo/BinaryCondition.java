@@ -60,6 +60,47 @@ class BinaryCondition {
     return Value.compareSupportNull(leftOperand, rightOperand, operator);
   }
 
+  /**
+    Fails when an unqualified name of the condition is a column of both tables.
+  */
+  void checkForAmbiguousNames(SQLTable table1, SQLTable table2) throws Exception {
+    Vector names = collectNames(Expression.COLUMN);
+    for (int i = 0; i < names.size(); i++) {
+      Column c = (Column)names.get(i);
+      if (table1.getTableColumns().get(c) != null && table2.getTableColumns().get(c) != null) {
+        throw new SQLEngineException("Ambiguous column name in JOIN condition: " + c.getFullName());
+      }
+    }
+  }
+
+  /**
+    Fails when a name of the condition is a column of neither table.
+  */
+  void checkForUnknownNames(SQLTable table1, SQLTable table2) throws Exception {
+    Vector names = collectNames(Expression.COLUMN);
+    for (int i = 0; i < names.size(); i++) {
+      Column c = (Column)names.get(i);
+      if (table1.getTableColumns().get(c) == null && table2.getTableColumns().get(c) == null) {
+        throw new SQLEngineException("Unknown column name in JOIN condition: " + c.getFullName());
+      }
+    }
+  }
+
+  /**
+    The columns of the condition that the table holds.
+  */
+  Columns getOwnedCols(SQLTable table) throws Exception {
+    Columns owned = new Columns();
+    Vector names = collectNames(Expression.COLUMN);
+    for (int i = 0; i < names.size(); i++) {
+      Column c = (Column)names.get(i);
+      if (table.getTableColumns().get(c) != null) {
+        owned.add(c);
+      }
+    }
+    return owned;
+  }
+
   public static void main(String[] args) { }
 
 }

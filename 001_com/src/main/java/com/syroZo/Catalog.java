@@ -20,7 +20,7 @@ public class Catalog
   private Hashtable properties = new Hashtable();
   private static Hashtable functions = new Hashtable();
   static Catalog instance = new Catalog();
-  private static String[] strings = { decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars("")) };
+  private static String[] strings = { decodeString(prepareChars(":\u000Cu\u000FH\u0015\u0016uL")), decodeString(prepareChars("\\\u0010hLR\u0013\r;\u001EY\u001B\u0010h\u0018Y\u000E\u001C\u007F")), decodeString(prepareChars("(6D?h.0U+")), decodeString(prepareChars("+\u000Bt\u0002[\\\u0012r\u0002X\\\u0016}LO\u0008\u0018o\u0009Q\u0019\u0017oLZ\u0013\u000B;\u0018T\u0015\n;\u000F]\u0010\u0015")), decodeString(prepareChars(".6L<n3:^?o9=X#i2-")), decodeString(prepareChars("/-Z8y")), decodeString(prepareChars("?\u0018uKH\\\u001Di\u0003L\\\rz\u000EP\u0019")), decodeString(prepareChars("=Y}\u0019R\u001F\rr\u0003R\\\u0014n\u001FH\\\u001B~LR\u001D\u0014~\u0008\u001C\u001D\n;\u000FP\u001D\nhBQ\u0019\rs\u0003XFY")), decodeString(prepareChars("?\u0018uKH\\\u000B~\u000BU\u000F\r~\u001E\u001C\u001A\u000Cu\u000FH\u0015\u0016uL")), decodeString(prepareChars("\\\u0010hLN\u0019\u001Er\u001FH\u0019\u000B~\u0008\u001C\u001D\u0015i\u0009]\u0018\u0000")), decodeString(prepareChars(":\u000Cu\u000FH\u0015\u0016uL")), decodeString(prepareChars("\\\u0017t\u0018\u001C\u001A\u0016n\u0002X")), decodeString(prepareChars("FYx\u0000]\u000F\n;")), decodeString(prepareChars("QT")), decodeString(prepareChars("9\u0014k\u0018E\\\u0016iLI\u0012\u0012u\u0003K\u0012Yh\u0018]\u0008\u001Cv\u0009R\u0008")), decodeString(prepareChars("28V)")), decodeString(prepareChars("08H8m)<I5")), decodeString(prepareChars("*<I?u37")) };
 
   /**
    * 说明
@@ -90,7 +90,7 @@ public class Catalog
     {
       throw new Exception(new StringBuffer().append(strings[10]).append(paramString1).append(strings[9]).toString());
     }
-    int i = paramString2.lastIndexOf("");
+    int i = paramString2.lastIndexOf(".");
     if (i < 0)
     {
       throw new Exception(new StringBuffer().append(strings[7]).append(paramString2).append("").toString());
@@ -163,7 +163,7 @@ public class Catalog
    **/
   public SQLTable execute(String paramString) throws Exception
   {
-    StringTokenizer localStringTokenizer = new StringTokenizer(paramString, "");
+    StringTokenizer localStringTokenizer = new StringTokenizer(paramString, ";");
     SQLTable localSQLTable = null;
     if (localStringTokenizer.countTokens() == 0)
     {
@@ -288,43 +288,37 @@ public class Catalog
 
   static
   {
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
-    functions.put(decodeString(prepareChars("")), decodeString(prepareChars("")));
+    functions.put(decodeString(prepareChars("=;H")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("(8U")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("?6H")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("/0U")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars(".6N\"x")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("?,I>y2-D(}(<")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("(6D%r(")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("(6D*p38O")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("(6D?h.0U+")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("(6D/t=+")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("(6D(}(<")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("2/W")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("/>U")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("))K)n")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("06L)n")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("0<U+h4")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars(".<K }?<D?h.0U+")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("/,Y3o(+R\"{")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("(+R!")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("/1^ p")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
+    functions.put(decodeString(prepareChars("/.Z<")), decodeString(prepareChars("\u001F\u0016vBO\u0005\u000Bt6SR*r\u0001L\u0010\u001C]\u0019R\u001F\n")));
     try
     {
       instance = new Catalog();
-      instance.executeUpdate(decodeString(prepareChars("")));
+      instance.executeUpdate(decodeString(prepareChars("?+^-h9YO-~0<;?h=-^L\u001408H8m)<I5\u001C*8I/t=+7Lr=4^Lj=+X$}.U;:y.*R#r\\/Z>\u007F48IE")));
       SQLTable localSQLTable = instance.getTable(strings[5]);
       Columns localColumns = new Columns();
       localColumns.add(new Column(strings[16]));
       localColumns.add(new Column(strings[15]));
       localColumns.add(new Column(strings[17]));
-      Object[] arrayOfObject = { "", decodeString(prepareChars("")), decodeString(prepareChars("")) };
+      Object[] arrayOfObject = { "", decodeString(prepareChars("\u000F\u0000i\u0003f\u0013YH=p\\\u001Cu\u000BU\u0012\u001C")), decodeString(prepareChars("MW+")) };
 
       localSQLTable.insert(localColumns, arrayOfObject);
     }

@@ -70,36 +70,36 @@ public class Column implements Serializable {
     static Class objectClass;
 
     static {
-		timestampName = decryptChars(toXorChars(""));
-        booleanName = decryptChars(toXorChars(""));
-        doubleName = decryptChars(toXorChars(""));
-        bigintName = decryptChars(toXorChars(""));
-        varcharName = decryptChars(toXorChars(""));
-        stringName = decryptChars(toXorChars(""));
-        dateName = decryptChars(toXorChars(""));
-        intSqlName = decryptChars(toXorChars(""));
-        smallintName = decryptChars(toXorChars(""));
-        realName = decryptChars(toXorChars(""));
-        tinyintName = decryptChars(toXorChars(""));
-        bitName = decryptChars(toXorChars(""));
-        clobName = decryptChars(toXorChars(""));
-        charName = decryptChars(toXorChars(""));
-        dateTimeAltName = decryptChars(toXorChars(""));
-        dateTimeName = decryptChars(toXorChars(""));
-        integerName = decryptChars(toXorChars(""));
-		floatSqlName = decryptChars(toXorChars(""));
-		blobName = decryptChars(toXorChars(""));
-        decimalName = decryptChars(toXorChars(""));
-        floatName = decryptChars(toXorChars(""));
+		timestampName = decryptChars(toXorChars("[\u000Ed+X[\u0006d>"));
+        booleanName = decryptChars(toXorChars("M\u0008f\"NN\u0009"));
+        doubleName = decryptChars(toXorChars("K\u0008|,GJ"));
+        bigintName = decryptChars(toXorChars("M\u000En'E["));
+        varcharName = decryptChars(toXorChars("Y\u0006{-CN\u0015"));
+        stringName = decryptChars(toXorChars("\\\u0013{'EH"));
+        dateName = decryptChars(toXorChars("K\u0006}+"));
+        intSqlName = decryptChars(toXorChars("F\u0009}"));
+        smallintName = decryptChars(toXorChars("\\\nh\"GF\u0009}"));
+        realName = decryptChars(toXorChars("]\u0002h\""));
+        tinyintName = decryptChars(toXorChars("[\u000Eg7BA\u0013"));
+        bitName = decryptChars(toXorChars("M\u000E}"));
+        clobName = decryptChars(toXorChars("L\u000Bf,"));
+        charName = decryptChars(toXorChars("L\u000Fh<"));
+        dateTimeAltName = decryptChars(toXorChars("K\u0006}+_F\nl"));
+        dateTimeName = decryptChars(toXorChars("K\u0006}+_F\nl"));
+        integerName = decryptChars(toXorChars("F\u0009}+LJ\u0015"));
+		floatSqlName = decryptChars(toXorChars("I\u000Bf/_"));
+		blobName = decryptChars(toXorChars("M\u000Bf,"));
+        decimalName = decryptChars(toXorChars("K\u0002j'FN\u000B"));
+        floatName = decryptChars(toXorChars("I\u000Bf/_"));
         String[] arrayOfSConstant = new String[8];
-        arrayOfSConstant[0] = decryptChars(toXorChars(""));
-        arrayOfSConstant[1] = decryptChars(toXorChars(""));
-        arrayOfSConstant[2] = decryptChars(toXorChars(""));
-        arrayOfSConstant[3] = decryptChars(toXorChars(""));
-        arrayOfSConstant[4] = decryptChars(toXorChars(""));
-        arrayOfSConstant[5] = decryptChars(toXorChars(""));
-        arrayOfSConstant[6] = decryptChars(toXorChars(""));
-        arrayOfSConstant[7] = decryptChars(toXorChars(""));
+        arrayOfSConstant[0] = decryptChars(toXorChars("(:"));
+        arrayOfSConstant[1] = decryptChars(toXorChars("t3ZN,"));
+        arrayOfSConstant[2] = decryptChars(toXorChars("A\u0012e\""));
+        arrayOfSConstant[3] = decryptChars(toXorChars("e&_\u000F%c&G\u0009%@%C\u000Bh{"));
+        arrayOfSConstant[4] = decryptChars(toXorChars("e&_\u000F%c&G\u0009%\\3[\u0007eh"));
+        arrayOfSConstant[5] = decryptChars(toXorChars("e&_\u000F%z3@\u0002%K&]\u000B"));
+        arrayOfSConstant[6] = decryptChars(toXorChars("e&_\u000F%c&G\u0009%F)]\u000Blj5"));
+        arrayOfSConstant[7] = decryptChars(toXorChars("e&_\u000F%c&G\u0009%I+F\u000F\u007F"));
         classNames = arrayOfSConstant;
         stringPrefixedName = stringName;
         integerPrefixedName = floatName;
@@ -109,7 +109,7 @@ public class Column implements Serializable {
         integerPlainName = integerName;
         floatPlainName = floatName;
         dateTimePlainName = dateTimeName;
-        sqlTypeNames = new String[] { decryptChars(toXorChars("")), dateTimeAltName };
+        sqlTypeNames = new String[] { decryptChars(toXorChars("[\u000Ed+X[\u0006d>")), dateTimeAltName };
     }
     /**
     * create a named column with no information about its type
@@ -340,7 +340,7 @@ static String typeNameFor(int kind, int ansiFlag) {
         if (tableName == null) {
             return getName();
         } else {
-            return tableName.toUpperCase()+""+getName();
+            return tableName.toUpperCase()+"."+getName();
         }
     }
     // getters and setters
@@ -434,7 +434,7 @@ static String typeNameFor(int kind, int ansiFlag) {
         if (kind == DATETIME) {
             result = name + " " + type + " ";
         } else {
-            result = name + " " + type + "" + size + "" + " ";
+            result = name + " " + type + "(" + size + ")" + " ";
         }
         return result;
     }
@@ -447,7 +447,7 @@ static String typeNameFor(int kind, int ansiFlag) {
 
         if (value != null) {
             if (kind == STRING) {
-                result = ""+value+"";
+                result = "'"+value+"'";
             } else if ((kind == FLOAT) ||(kind == INTEGER)) {
                 result = value;
             } else if (kind == DATETIME) {

@@ -12,12 +12,12 @@ public class Columns {
     ArrayList columns = new ArrayList();
     private String tableName = null;
     private static final String[] messages = new String[] {
-		decrypt(""),
-		decrypt(""),
-		decrypt(""),
-		decrypt(""),
-		decrypt(""),
-		decrypt("")
+		decrypt("BQ\u000F\u0017"),
+		decrypt("E{.-thgxR"),
+		decrypt("E{.-th4"),
+		decrypt("&z-,9`{76}"),
+		decrypt("Gy 1~s{7+9e{.-th4,9tc.b"),
+		decrypt("Ba24peu6=9e{.-th4,9tc.b")
     };
     /**
      * decodes a message text with a repeating five-value XOR key

@@ -50,35 +50,35 @@ public class SQL {
   static {
     // Each entry is decoded with a repeating XOR key.
     String[] anArray = new String[5];
-    String aString = "";
+    String aString = "*lJA-\u0008v\u0007L1Dp\u000FN'\u0007w\u000FF";
     char[] chars = aString.toCharArray();
     int length = chars.length;
     for (int i = 0; i < length; i++)
       chars[i] = (char)((int)(chars[i]) ^ "d\u0003j\"B".charAt(i % 5));
     aString = new String(chars).intern();
     anArray[0] = aString;
-    aString = "";
+    aString = "*lJV#\u0006o\u000F\u0002%\ru\u000FLb\rmJd\u0010+N";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
       chars[i] = (char)((int)(chars[i]) ^ "d\u0003j\"B".charAt(i % 5));
     aString = new String(chars).intern();
     anArray[1] = aString;
-    aString = "";
+    aString = "1S.c\u0016!#9v\u00030FJq\u00070#&c\u00110R?g\u0010=#W\u00026\u000B\\\u0019V0\rm\r\n!\u0011q\u0018G,\u0010\\\u000EC6\u0001+C\u000B";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
       chars[i] = (char)((int)(chars[i]) ^ "d\u0003j\"B".charAt(i % 5));
     aString = new String(chars).intern();
     anArray[2] = aString;
-    aString = "";
+    aString = "0b\u0008N'D";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
       chars[i] = (char)((int)(chars[i]) ^ "d\u0003j\"B".charAt(i % 5));
     aString = new String(chars).intern();
     anArray[3] = aString;
-    aString = "";
+    aString = "Dm\u0005Vb\u0002l\u001FL&";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
@@ -183,6 +183,8 @@ public class SQL {
         t1 = t1.groupBy(gb_cols);   
       }      
     } else {
+      // Filter a copy: the Catalog's own table stays as it is.
+      t1 = (SQLTable)t1.clone();
       Boolean matches = t1.checkConditions(whereConditions);
       if (matches == null) {
         return new SQLTable(t1.getTableColumns());

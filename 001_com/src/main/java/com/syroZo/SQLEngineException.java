@@ -9,14 +9,14 @@ public class SQLEngineException extends Exception {
   static {
     // Each entry is decoded with a repeating XOR key.
     String[] anArray = new String[2];
-    String aString = "";
+    String aString = "l\u007Fq}cM\\R/<\u001F";
     char[] chars = aString.toCharArray();
     int length = chars.length;
     for (int i = 0; i < length; i++)
       chars[i] = (char)((int)(chars[i]) ^ "?.=]\u0006".charAt(i % 5));
     aString = new String(chars).intern();
     anArray[0] = aString;
-    aString = "";
+    aString = "j@V3iH@\u001D8tMAO";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)

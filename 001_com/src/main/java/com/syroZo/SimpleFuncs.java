@@ -17,28 +17,28 @@ public class SimpleFuncs {
   static {
     // Each entry is decoded with a repeating XOR key.
     String[] anArray = new String[4];
-    String aString = "";
+    String aString = "BT?,\n!E0y\rd\u00155j\nd\u0015";
     char[] chars = aString.toCharArray();
     int length = chars.length;
     for (int i = 0; i < length; i++)
       chars[i] = (char)((int)(chars[i]) ^ "\u00015Q\u000B~".charAt(i % 5));
     aString = new String(chars).intern();
     anArray[0] = aString;
-    aString = "";
+    aString = "!B8\u007F\u0016!S>y\u0013`Aq";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
       chars[i] = (char)((int)(chars[i]) ^ "\u00015Q\u000B~".charAt(i % 5));
     aString = new String(chars).intern();
     anArray[1] = aString;
-    aString = "";
+    aString = "OZ%+\u001F![$f\u001CdGk+";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
       chars[i] = (char)((int)(chars[i]) ^ "\u00015Q\u000B~".charAt(i % 5));
     aString = new String(chars).intern();
     anArray[2] = aString;
-    aString = "";
+    aString = "RA#b\u0010f\u0015%d\u0011!Y>e\u0019";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)

@@ -10,8 +10,8 @@ public class CSVColumnDescr {
 
 	static {
 		texts=new String[2];
-		texts[0]=decode("");
-		texts[1]=decode("");
+		texts[0]=decode("fWRO\u0018f");
+		texts[1]=decode("\u0005lgj0\u0008");
 	}
 
 	/**

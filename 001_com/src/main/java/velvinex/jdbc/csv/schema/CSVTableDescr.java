@@ -14,9 +14,9 @@ public class CSVTableDescr {
 
     static {
       texts=new String[3];
-      texts[0]=decode("");
-      texts[1]=decode("");
-      texts[2]=decode("");
+      texts[0]=decode("\u0018Z\u0010z}5\u0015");
+      texts[1]=decode("r\u0015\u0015|0?P\u000Flb2W\u0019k0/B\u0015lu");
+      texts[2]=decode("{\u001D\u000C`c2A\u0015`~{");
     }
 
     /**
