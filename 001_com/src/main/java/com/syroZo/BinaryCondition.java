@@ -64,12 +64,9 @@ class BinaryCondition {
     Fails when an unqualified name of the condition is a column of both tables.
   */
   void checkForAmbiguousNames(SQLTable table1, SQLTable table2) throws Exception {
-    Vector names = collectNames(Expression.COLUMN);
-    for (int i = 0; i < names.size(); i++) {
-      Column c = (Column)names.get(i);
-      if (table1.getTableColumns().get(c) != null && table2.getTableColumns().get(c) != null) {
-        throw new SQLEngineException("Ambiguous column name in JOIN condition: " + c.getFullName());
-      }
+    Column c = findName(table1, table2, true);
+    if (c != null) {
+      throw new SQLEngineException("Ambiguous column name in JOIN condition: " + c.getFullName());
     }
   }
 
@@ -77,13 +74,26 @@ class BinaryCondition {
     Fails when a name of the condition is a column of neither table.
   */
   void checkForUnknownNames(SQLTable table1, SQLTable table2) throws Exception {
+    Column c = findName(table1, table2, false);
+    if (c != null) {
+      throw new SQLEngineException("Unknown column name in JOIN condition: " + c.getFullName());
+    }
+  }
+
+  /**
+    The first name of the condition that both tables hold (inBoth), or that neither holds.
+  */
+  private Column findName(SQLTable table1, SQLTable table2, boolean inBoth) throws Exception {
     Vector names = collectNames(Expression.COLUMN);
     for (int i = 0; i < names.size(); i++) {
       Column c = (Column)names.get(i);
-      if (table1.getTableColumns().get(c) == null && table2.getTableColumns().get(c) == null) {
-        throw new SQLEngineException("Unknown column name in JOIN condition: " + c.getFullName());
+      boolean in1 = table1.getTableColumns().get(c) != null;
+      boolean in2 = table2.getTableColumns().get(c) != null;
+      if (inBoth ? in1 && in2 : !in1 && !in2) {
+        return c;
       }
     }
+    return null;
   }
 
   /**

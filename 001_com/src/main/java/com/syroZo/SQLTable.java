@@ -10,7 +10,7 @@ import java.util.Vector;
  * A table of the engine: its columns and its rows, each row an
  * ArrayList of values in the order of the columns.
  */
-public class SQLTable implements Cloneable {
+public class SQLTable {
 
   private String name;
 
