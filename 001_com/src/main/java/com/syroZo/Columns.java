@@ -301,11 +301,11 @@ public class Columns {
     }
         public static void main(String[] args) {
             try {
-                Column p1 = new Column("");
-                Column p2 = new Column("");
+                Column p1 = new Column("id");
+                Column p2 = new Column("name");
                 Columns ps = new Columns();
                 ps.add(p1); ps.add(p2);
-                System.out.print(ps.get(new Column("", messages[0])));
+                System.out.print(ps.get(new Column("name", messages[0])));
             } catch (Exception e) {
                 System.out.print(e.getMessage());
             }

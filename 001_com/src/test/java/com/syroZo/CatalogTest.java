@@ -156,14 +156,19 @@ public class CatalogTest {
   @Test
   public void theMainsRunWithoutAStackTrace() {
     PrintStream err = System.err;
+    PrintStream out = System.out;
     ByteArrayOutputStream captured = new ByteArrayOutputStream();
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setErr(new PrintStream(captured));
+    System.setOut(new PrintStream(printed));
     try {
       Catalog.main(new String[0]);
       Columns.main(new String[0]);
     } finally {
       System.setErr(err);
+      System.setOut(out);
     }
     assertEquals("", captured.toString());
+    assertTrue(printed.toString(), printed.toString().startsWith("NAME "));
   }
 }

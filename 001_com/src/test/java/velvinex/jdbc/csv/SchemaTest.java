@@ -7,7 +7,9 @@ import static velvinex.jdbc.csv.CsvDriverTest.connect;
 import static velvinex.jdbc.csv.CsvDriverTest.query;
 import static velvinex.jdbc.csv.CsvDriverTest.write;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSetMetaData;
@@ -16,6 +18,8 @@ import java.sql.Types;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import velvinex.jdbc.csv.schema.CSVSchema;
 
 public class SchemaTest {
   File folder;
@@ -53,6 +57,21 @@ public class SchemaTest {
   public void aFixedWidthFileIsCutIntoItsDescribedColumns() throws Exception {
     Connection conn = connect(folder, "separator", "fixed", "fileExtension", ".dat");
     assertEquals("22,Bob Smith,10.0;1,Ann,2.5;", query(conn, "SELECT id, name, price FROM \"fixed.dat\" ORDER BY price DESC"));
+  }
+
+  @Test
+  public void showInfoPrintsEachTableWithItsColumns() throws Exception {
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed));
+    try {
+      CSVSchema.read(new File(folder, "schema.xml")).showInfo("> ");
+    } finally {
+      System.setOut(out);
+    }
+    String info = printed.toString();
+    assertTrue(info, info.startsWith("> prices.txt" + System.lineSeparator() + "> \tPRODID type 2"));
+    assertTrue(info, info.contains("> fixed.dat" + System.lineSeparator() + "> \tID type 2"));
   }
 
   @Test

@@ -74,6 +74,9 @@ public class CSVSchema {
 		String tableName;
 		for(Iterator iter=tableNames.iterator();iter.hasNext();){
 			tableName=(String)iter.next();
+			System.out.println(prefix+tableName);
+			for(Iterator cols=getTableDescription(tableName).getDescribedColumns().iterator();cols.hasNext();)
+				System.out.println(prefix+"\t"+cols.next());
 		}
 	}
 }
