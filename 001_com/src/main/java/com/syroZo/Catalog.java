@@ -163,7 +163,7 @@ public class Catalog
    **/
   public SQLTable execute(String paramString) throws Exception
   {
-    StringTokenizer localStringTokenizer = new StringTokenizer(paramString, ";");
+    StringTokenizer localStringTokenizer = new StringTokenizer(paramString, ";", true);
     SQLTable localSQLTable = null;
     if (localStringTokenizer.countTokens() == 0)
     {
@@ -172,7 +172,12 @@ public class Catalog
     while (localStringTokenizer.hasMoreTokens())
     {
       String str = localStringTokenizer.nextToken();
-      if ((str.trim().length() == 0) || (str.trim().startsWith(strings[13])))
+      // a ';' between quotes belongs to the statement: join the pieces up to the closing quote
+      while (!str.trim().startsWith(strings[13]) && isInQuotes(str) && localStringTokenizer.hasMoreTokens())
+      {
+        str = str + localStringTokenizer.nextToken();
+      }
+      if ((str.trim().length() == 0) || str.equals(";") || (str.trim().startsWith(strings[13])))
       {
         continue;
       }
@@ -193,6 +198,27 @@ public class Catalog
       }
     }
     return localSQLTable;
+  }
+
+  /**
+   * 判断文本中是否有未闭合的引号
+   **/
+  private static boolean isInQuotes(String paramString)
+  {
+    char c = 0;
+    for (int i = 0; i < paramString.length(); i++)
+    {
+      char d = paramString.charAt(i);
+      if (c == 0 && (d == '\'' || d == '"'))
+      {
+        c = d;
+      }
+      else if (d == c)
+      {
+        c = 0;
+      }
+    }
+    return c != 0;
   }
 
   /**

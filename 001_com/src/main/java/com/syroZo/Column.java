@@ -447,7 +447,7 @@ static String typeNameFor(int kind, int ansiFlag) {
 
         if (value != null) {
             if (kind == STRING) {
-                result = "'"+value+"'";
+                result = "'"+value.replace("'", "''")+"'";
             } else if ((kind == FLOAT) ||(kind == INTEGER)) {
                 result = value;
             } else if (kind == DATETIME) {

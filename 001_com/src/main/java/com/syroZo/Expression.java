@@ -1,5 +1,6 @@
 package com.syroZo;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -124,14 +125,15 @@ class Expression {
   }
 
   /**
-   * True when each parameter takes the value at its place; null fits any.
+   * True when each parameter takes the value at its place; null fits any
+   * but a primitive one.
    */
   private static boolean takes(Class[] params, Object[] values) {
     if (params.length != values.length) {
       return false;
     }
     for (int i = 0; i < params.length; i++) {
-      if (values[i] != null && !params[i].isInstance(values[i])) {
+      if (values[i] == null ? params[i].isPrimitive() : !wrap(params[i]).isInstance(values[i])) {
         return false;
       }
     }
@@ -143,11 +145,19 @@ class Expression {
    */
   private static boolean narrower(Class[] params, Class[] other) {
     for (int i = 0; i < params.length; i++) {
-      if (!other[i].isAssignableFrom(params[i])) {
+      if (!wrap(other[i]).isAssignableFrom(wrap(params[i]))) {
         return false;
       }
     }
     return true;
+  }
+
+  /**
+   * The class of the values that a parameter of the type takes: the
+   * wrapper class of a primitive type.
+   */
+  private static Class wrap(Class type) {
+    return MethodType.methodType(type).wrap().returnType();
   }
 
   /**

@@ -61,13 +61,13 @@ class RowComparator implements Comparator {
       obj1 = row1.get(index);
       obj2 = row2.get(index);
 
-      // NULLs
+      // NULLs: greater than every value, equal to each other; no comparison by kind below
       if (obj2 instanceof NullMarker) {
-        ret = -1;
-        return ret;
+        ret = obj1 instanceof NullMarker ? 0 : -1;
+        kind = -1;
       } else if (obj1 instanceof NullMarker) {
         ret = 1;
-        return ret;
+        kind = -1;
       }
 
       switch (kind) {
@@ -120,7 +120,7 @@ class RowComparator implements Comparator {
   }
 
   public boolean equals(Object obj) {
-    return this.compare(this, obj) == 0;
+    return this == obj;
   }
 
 }

@@ -187,9 +187,13 @@ public class SQL {
       t1 = (SQLTable)t1.clone();
       Boolean matches = t1.checkConditions(whereConditions);
       if (matches == null) {
-        return new SQLTable(t1.getTableColumns());
+        return t1.select(columnNames);
       } else if (!matches.booleanValue()) {
-        return new SQLTable(t1.getTableColumns());
+        return t1.select(columnNames);
+      }
+      if (gb_cols != null) {
+        // Apply the grouping columns to the rows that are left.
+        t1 = t1.groupBy(gb_cols);
       }
     }
     Catalog.instance.executeUpdate(messages[2]);

@@ -62,7 +62,7 @@ public class CatalogTest {
 
   @Test
   public void aCallersProgramQueriesUpdatesAndCallsItsOwnFunction() throws Exception {
-    assertEquals("PLUM,0.5;PEAR,2.5;APPLE,1.5;APPLE,null;",
+    assertEquals("PLUM,0.5;PEAR,2.5;APPLE,null;APPLE,1.5;",
         query("SELECT upper(name) AS up, price FROM fruit WHERE id > 0 AND name <> 'x' ORDER BY up DESC, price DESC"));
     assertEquals("apple;pear;plum;", query("SELECT DISTINCT name FROM fruit ORDER BY name"));
     assertEquals(2, catalog.executeUpdate("UPDATE fruit SET price = 9, name = 'red apple' WHERE name = 'apple'"));
@@ -83,6 +83,10 @@ public class CatalogTest {
         + "SELECT id, price FROM fruit WHERE id = 4;\n-- the end");
     assertEquals("4,1.0;", rows(t));
     assertEquals(0, catalog.getTable("t").getRowCount());
+    assertEquals("a;;b;", rows(catalog.execute("UPDATE fruit SET name = 'a;;b' WHERE id = 2; SELECT name FROM fruit WHERE name = 'a;;b'")));
+    Column name = catalog.getTable("fruit").getTableColumns().get(1);
+    catalog.executeUpdate("UPDATE fruit SET name = " + name.formatValue("pear's") + " WHERE id = 2");
+    assertEquals("pear's;", query("SELECT name FROM fruit WHERE id = 2"));
     assertEquals("A", catalog.prepareQuery("SELECT a FROM t").execute(catalog).getTableColumns().get(0).getName());
     assertEquals(1, catalog.executeUpdate(catalog.prepareUpdate("UPDATE fruit SET id = 5 WHERE id = 4")));
     try {
@@ -115,12 +119,22 @@ public class CatalogTest {
   @Test
   public void nullComparisonsAreUnknownAndFailAWhere() throws Exception {
     assertEquals("", query("SELECT id FROM fruit WHERE price = NULL"));
+    assertEquals(1, catalog.executeQuery("SELECT id FROM fruit WHERE price = NULL").getTableColumns().size());
     assertEquals("", query("SELECT id FROM fruit WHERE price <> NULL"));
     assertEquals("3;", query("SELECT id FROM fruit WHERE price IS NULL"));
     assertEquals("1;2;4;", query("SELECT id FROM fruit WHERE price IS NOT NULL ORDER BY id"));
     assertEquals("1;2;", query("SELECT id FROM fruit WHERE price >= 1.5 ORDER BY id"));
     assertEquals("4;", query("SELECT id FROM fruit WHERE price < 1"));
     assertEquals("4;1;2;3;", query("SELECT id FROM fruit ORDER BY price"));
+  }
+
+  @Test
+  public void nullsSortAboveEveryValueAndEqualToEachOther() throws Exception {
+    catalog.executeUpdate("UPDATE fruit SET price = NULL WHERE id = 4");
+    assertEquals("4;3;2;1;", query("SELECT id FROM fruit ORDER BY price DESC, id DESC"));
+    assertEquals("1;2;3;4;", query("SELECT id FROM fruit ORDER BY price, id"));
+    RowComparator comparator = new RowComparator(catalog.getTable("fruit").getTableColumns().getColumns(), new SortItems());
+    assertTrue(comparator.equals(comparator));
   }
 
   @Test
@@ -141,6 +155,9 @@ public class CatalogTest {
     assertEquals("none;", query("SELECT nvl(price, 'none') FROM fruit WHERE id = 3"));
     assertEquals("x-le;", query("SELECT replace_string(name, 'app', 'x-') FROM fruit WHERE id = 1"));
     assertEquals(Column.INTEGER, catalog.executeQuery("SELECT length(name) AS n FROM fruit").getTableColumns().get(0).getKind());
+    Catalog.registerFunction("bigger", "java.lang.Math.max");
+    assertEquals("3;", query("SELECT bigger(id, 2) FROM fruit WHERE id = 3"));
+    fails("SELECT bigger(price, 1.0) FROM fruit WHERE id = 3", "No function BIGGER takes these arguments");
   }
 
   @Test

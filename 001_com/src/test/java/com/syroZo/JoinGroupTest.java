@@ -61,6 +61,7 @@ public class JoinGroupTest {
     assertEquals("3,8.0;2,5.0;1,3.0;", query("SELECT regionid, MAX(stdprice) AS top FROM \"prices.txt\" GROUP BY regionid ORDER BY top DESC"));
     assertEquals("5,14.0,3.5,1.0,8.0;", query("SELECT COUNT(*), SUM(minprice), AVG(minprice), MIN(stdprice), MAX(stdprice) FROM \"prices.txt\""));
     assertEquals("1;2;3;", query("SELECT regionid FROM \"prices.txt\" GROUP BY regionid ORDER BY regionid"));
+    assertEquals("1;2;", query("SELECT regionid FROM \"prices.txt\" WHERE prodid < 3 GROUP BY regionid ORDER BY regionid"));
     assertEquals("1;2;", query("SELECT DISTINCT prodid FROM \"prices.txt\" WHERE regionid < 3 ORDER BY prodid"));
     assertHeldTablesUnchanged();
   }
