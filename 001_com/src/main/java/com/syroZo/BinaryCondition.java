@@ -4,25 +4,25 @@ import java.util.Vector;
 
 class BinaryCondition {
 
-  final static int CMP_MINUS_TWO = -2;
+  final static int CMP_LESS_EQUAL = -2;
 
-  final static int CMP_MINUS_ONE = -1;
+  final static int CMP_LESS = -1;
 
-  final static int CMP_ZERO = 0;
+  final static int CMP_EQUAL = 0;
 
-  final static int CMP_ONE = 1;
+  final static int CMP_GREATER = 1;
 
-  final static int CMP_TWO = 2;
+  final static int CMP_GREATER_EQUAL = 2;
 
-  final static int CMP_THREE = 3;
+  final static int CMP_NOT_EQUAL = 3;
 
-  final static int CMP_FOUR = 4;
+  final static int CMP_LIKE = 4;
 
-  final static int CMP_FIVE = 5;
+  final static int CMP_NOT_LIKE = 5;
 
-  final static int CMP_SIX = 6;
+  final static int CMP_IS_NULL = 6;
 
-  final static int CMP_SEVEN = 7;
+  final static int CMP_IS_NOT_NULL = 7;
 
   Expression left;
 
@@ -54,7 +54,6 @@ class BinaryCondition {
 
   Boolean evaluate(SQLTable table, Record rec) throws Exception {
     Object leftOperand, rightOperand;
-    int cmp = 0;
     leftOperand = left.exec(table, rec);
     rightOperand = right.exec(table, rec);
     return Value.compareSupportNull(leftOperand, rightOperand, operator);

@@ -22,9 +22,9 @@ class DMLParser {
     "=", "<", ">", "<=", ">=", "<>", "!=" });
 
   private static final int[] OPERATOR_CODES = {
-    BinaryCondition.CMP_ZERO, BinaryCondition.CMP_MINUS_ONE, BinaryCondition.CMP_ONE,
-    BinaryCondition.CMP_MINUS_TWO, BinaryCondition.CMP_TWO, BinaryCondition.CMP_THREE,
-    BinaryCondition.CMP_THREE };
+    BinaryCondition.CMP_EQUAL, BinaryCondition.CMP_LESS, BinaryCondition.CMP_GREATER,
+    BinaryCondition.CMP_LESS_EQUAL, BinaryCondition.CMP_GREATER_EQUAL, BinaryCondition.CMP_NOT_EQUAL,
+    BinaryCondition.CMP_NOT_EQUAL };
 
   private String text;
 
@@ -113,7 +113,7 @@ class DMLParser {
       expect("ON");
       Expression left = parseExpression(null);
       expect("=");
-      tr.condition = new BinaryCondition(left, parseExpression(null), BinaryCondition.CMP_ZERO);
+      tr.condition = new BinaryCondition(left, parseExpression(null), BinaryCondition.CMP_EQUAL);
       tables.add(tr);
     }
     sql.setTables(tables);
@@ -202,15 +202,15 @@ class DMLParser {
       int operator;
       Expression right;
       if (accept("IS")) {
-        operator = accept("NOT") ? BinaryCondition.CMP_SEVEN : BinaryCondition.CMP_SIX;
+        operator = accept("NOT") ? BinaryCondition.CMP_IS_NOT_NULL : BinaryCondition.CMP_IS_NULL;
         expect("NULL");
         right = constant(NullMarker.NULL);
       } else {
         if (accept("NOT")) {
           expect("LIKE");
-          operator = BinaryCondition.CMP_FIVE;
+          operator = BinaryCondition.CMP_NOT_LIKE;
         } else if (accept("LIKE")) {
-          operator = BinaryCondition.CMP_FOUR;
+          operator = BinaryCondition.CMP_LIKE;
         } else if (kind() == 'p' && OPERATORS.contains(peek())) {
           operator = OPERATOR_CODES[OPERATORS.indexOf(next())];
         } else {

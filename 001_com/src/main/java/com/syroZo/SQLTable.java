@@ -192,7 +192,7 @@ public class SQLTable {
       ArrayList row = (ArrayList)rows.get(i);
       for (int j = 0; j < other.rows.size(); j++) {
         ArrayList otherRow = (ArrayList)other.rows.get(j);
-        if (Boolean.TRUE.equals(Value.compareSupportNull(row.get(pos), otherRow.get(otherPos), BinaryCondition.CMP_ZERO))) {
+        if (Boolean.TRUE.equals(Value.compareSupportNull(row.get(pos), otherRow.get(otherPos), BinaryCondition.CMP_EQUAL))) {
           ArrayList newRow = new ArrayList(row);
           newRow.addAll(otherRow);
           result.rows.add(newRow);

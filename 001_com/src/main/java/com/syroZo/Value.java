@@ -20,32 +20,32 @@ class Value {
    * Returns null (unknown) when a compared value is NULL.
    */
   static Boolean compareSupportNull(Object left, Object right, int operator) throws Exception {
-    if (operator == BinaryCondition.CMP_SIX) {
+    if (operator == BinaryCondition.CMP_IS_NULL) {
       return Boolean.valueOf(isNull(left));
     }
-    if (operator == BinaryCondition.CMP_SEVEN) {
+    if (operator == BinaryCondition.CMP_IS_NOT_NULL) {
       return Boolean.valueOf(!isNull(left));
     }
     if (isNull(left) || isNull(right)) {
       return null;
     }
-    if (operator == BinaryCondition.CMP_FOUR || operator == BinaryCondition.CMP_FIVE) {
+    if (operator == BinaryCondition.CMP_LIKE || operator == BinaryCondition.CMP_NOT_LIKE) {
       boolean matches = like(left.toString(), right.toString());
-      return Boolean.valueOf(operator == BinaryCondition.CMP_FOUR ? matches : !matches);
+      return Boolean.valueOf(operator == BinaryCondition.CMP_LIKE ? matches : !matches);
     }
     int cmp = compare(left, right);
     switch (operator) {
-      case BinaryCondition.CMP_ZERO:
+      case BinaryCondition.CMP_EQUAL:
         return Boolean.valueOf(cmp == 0);
-      case BinaryCondition.CMP_MINUS_ONE:
+      case BinaryCondition.CMP_LESS:
         return Boolean.valueOf(cmp < 0);
-      case BinaryCondition.CMP_ONE:
+      case BinaryCondition.CMP_GREATER:
         return Boolean.valueOf(cmp > 0);
-      case BinaryCondition.CMP_MINUS_TWO:
+      case BinaryCondition.CMP_LESS_EQUAL:
         return Boolean.valueOf(cmp <= 0);
-      case BinaryCondition.CMP_TWO:
+      case BinaryCondition.CMP_GREATER_EQUAL:
         return Boolean.valueOf(cmp >= 0);
-      case BinaryCondition.CMP_THREE:
+      case BinaryCondition.CMP_NOT_EQUAL:
         return Boolean.valueOf(cmp != 0);
       default:
         throw new SQLEngineException("Unknown comparison operator: " + operator);
