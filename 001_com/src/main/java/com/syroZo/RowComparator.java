@@ -72,31 +72,31 @@ class RowComparator implements Comparator {
 
       switch (kind) {
         
-        case 0:
+        case Column.STRING:
           s1 = (String)obj1;
           s2 = (String)obj2;
           ret = s1.compareTo(s2);
           break;
           
-        case 1:
+        case Column.FLOAT:
           f1 = (Float)obj1;
           f2 = (Float)obj2;
           ret = f1.compareTo(f2);
           break;
           
-        case 2:
+        case Column.INTEGER:
           i1 = (Integer)obj1;
           i2 = (Integer)obj2;
           ret = i1.compareTo(i2);
           break;
           
-        case 3:
+        case Column.DATETIME:
           d1 = (Date)obj1;
           d2 = (Date)obj2;
           ret = d1.compareTo(d2);
           break;
 
-        case 11:
+        case Column.OBJECT:
           ret = ((Comparable)obj1).compareTo(obj2);
           break;
 
