@@ -292,8 +292,8 @@ public class SQL {
     for (int i = 0; i < tables.size(); i++) {
       TableRef tr = (TableRef)tables.get(i);
       SQLTable st = database.getTable(tr.name);
-      if (st != null && tr.columnAliases != null) {
-        st.renameTable(tr.columnAliases);
+      if (st != null && tr.oldAlias != null) {
+        st.renameTable(tr.oldAlias);
       }
     }
   }

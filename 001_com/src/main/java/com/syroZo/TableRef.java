@@ -14,7 +14,7 @@ class TableRef {
   /*
     The held table's own name, given back to it after the query.
   */
-  String columnAliases;
+  String oldAlias;
 
   TableRef(String name, String alias) {
     this.name = name;
@@ -22,7 +22,7 @@ class TableRef {
   }
 
   void setOldAlias(String oldName) {
-    this.columnAliases = oldName;
+    this.oldAlias = oldName;
   }
 
 }
