@@ -28,14 +28,14 @@ public class Catalog
    * property表用于保存执行时的状态，如处理的行数。
    **/
 
-  void setProperty(String paramString, Object paramObject)
+  void setProperty(String name, Object value)
   {
-    this.properties.put(paramString, paramObject);
+    this.properties.put(name, value);
   }
 
-  Object getProperty(String paramString)
+  Object getProperty(String name)
   {
-    return this.properties.get(paramString);
+    return this.properties.get(name);
   }
 
   public Record getState() throws Exception
@@ -43,80 +43,80 @@ public class Catalog
     return instance.getTable(strings[5]).getRecord(0);
   }
 
-  void setRowProcessedCount(int paramInt)
+  void setRowProcessedCount(int count)
   {
-    setProperty(strings[4], new Integer(paramInt));
+    setProperty(strings[4], new Integer(count));
   }
 
   public int getRowProcessedCount()
   {
-    Object localObject = getProperty(strings[4]);
-    if (localObject == null)
+    Object count = getProperty(strings[4]);
+    if (count == null)
     {
       return -1;
     }
-    return ((Integer)localObject).intValue();
+    return ((Integer)count).intValue();
   }
 
   /**
    * 函数用于获取表信息,如果该表已注册, 返回表对象, 如果没有注册, 返回null
    * 
-   * 输入 paramString, 表名
+   * 输入 tableName, 表名
    * 
    * 输出 表对象（如果已注册）, 或null (如果没有注册)
    **/
-  public SQLTable getTable(String paramString)
+  public SQLTable getTable(String tableName)
   {
-    Object localObject = this.tables.get(paramString.toUpperCase());
-    if (localObject != null)
+    Object table = this.tables.get(tableName.toUpperCase());
+    if (table != null)
     {
-      return (SQLTable) localObject;
+      return (SQLTable) table;
     }
     return null;
   }
 
-  public void registerTable(SQLTable paramSQLTable, String paramString)
+  public void registerTable(SQLTable table, String tableName)
   {
-    this.tables.put(paramString.toUpperCase(), paramSQLTable);
-    paramSQLTable.setName(paramString);
+    this.tables.put(tableName.toUpperCase(), table);
+    table.setName(tableName);
   }
 
   /**
    * 函数用于注册函数,两个参数,第一个为函数名;第二个为实现该函数的全名称,其中的类必须可以加载
    **/
-  public static void registerFunction(String paramString1, String paramString2) throws Exception
+  public static void registerFunction(String name, String fullName) throws Exception
   {
-    if (functions.containsKey(paramString1.toUpperCase()))
+    if (functions.containsKey(name.toUpperCase()))
     {
-      throw new Exception(new StringBuffer().append(strings[10]).append(paramString1).append(strings[9]).toString());
+      throw new Exception(strings[10] + name + strings[9]);
     }
-    int i = paramString2.lastIndexOf(".");
+    int i = fullName.lastIndexOf(".");
     if (i < 0)
     {
-      throw new Exception(new StringBuffer().append(strings[7]).append(paramString2).append("").toString());
+      throw new Exception(strings[7] + fullName);
     }
-    String str = paramString2.substring(0, i);
+    String className = fullName.substring(0, i);
     try
     {
-      Class.forName(str);
+      Class.forName(className);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      throw new Exception(new StringBuffer().append(strings[8]).append(paramString2).append(strings[12]).append(str).append(strings[11]).toString());
+      throw new Exception(strings[8] + fullName + strings[12] + className + strings[11]);
     }
-    functions.put(paramString1.toUpperCase(), paramString2);
+    functions.put(name.toUpperCase(), fullName);
   }
 
   /**
    * 函数用于删除一个已注册的表
    **/
-  public void dropTable(String paramString) throws Exception
+  public void dropTable(String tableName) throws Exception
   {
     try
     {
-      this.tables.remove(paramString.toUpperCase());
+      this.tables.remove(tableName.toUpperCase());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       throw new SQLEngineException(strings[6]);
     }
@@ -125,90 +125,90 @@ public class Catalog
   /**
    * 函数用于执行一个SQL
    **/
-  public SQLTable executeQuery(SQL paramSQL) throws Exception
+  public SQLTable executeQuery(SQL query) throws Exception
   {
-    return paramSQL.execute(this);
+    return query.execute(this);
   }
 
   /**
    * 函数用于执行一个SQL
    **/
-  public SQLTable executeQuery(String paramString) throws Exception
+  public SQLTable executeQuery(String sql) throws Exception
   {
-    SQL localSQL = prepareQuery(paramString);
-    return localSQL.execute(this);
+    SQL query = prepareQuery(sql);
+    return query.execute(this);
   }
 
   /**
    * 函数用于执行一个DML
    **/
-  public int executeUpdate(DML paramDML) throws Exception
+  public int executeUpdate(DML update) throws Exception
   {
-    paramDML.execute(this);
+    update.execute(this);
     return getRowProcessedCount();
   }
 
   /**
    * 函数用于执行一个DML
    **/
-  public int executeUpdate(String paramString) throws Exception
+  public int executeUpdate(String sql) throws Exception
   {
-    DML localDML = prepareUpdate(paramString);
-    localDML.execute(this);
+    DML update = prepareUpdate(sql);
+    update.execute(this);
     return getRowProcessedCount();
   }
 
   /**
    * 函数用于执行SQL语句，可以执行多个, 返回最后一个查询的结果
    **/
-  public SQLTable execute(String paramString) throws Exception
+  public SQLTable execute(String script) throws Exception
   {
-    StringTokenizer localStringTokenizer = new StringTokenizer(paramString, ";", true);
-    SQLTable localSQLTable = null;
-    if (localStringTokenizer.countTokens() == 0)
+    StringTokenizer tokenizer = new StringTokenizer(script, ";", true);
+    SQLTable result = null;
+    if (tokenizer.countTokens() == 0)
     {
       throw new SQLEngineException(strings[14]);
     }
-    while (localStringTokenizer.hasMoreTokens())
+    while (tokenizer.hasMoreTokens())
     {
-      String str = localStringTokenizer.nextToken();
+      String str = tokenizer.nextToken();
       // a ';' between quotes belongs to the statement: join the pieces up to the closing quote
-      while (!str.trim().startsWith(strings[13]) && isInQuotes(str) && localStringTokenizer.hasMoreTokens())
+      while (!str.trim().startsWith(strings[13]) && isInQuotes(str) && tokenizer.hasMoreTokens())
       {
-        str = str + localStringTokenizer.nextToken();
+        str = str + tokenizer.nextToken();
       }
       if ((str.trim().length() == 0) || str.equals(";") || (str.trim().startsWith(strings[13])))
       {
         continue;
       }
-      DMLParser localDMLParser = new DMLParser(str);
-      localDMLParser.run();
-      int i = localDMLParser.getStatementType();
+      DMLParser parser = new DMLParser(str);
+      parser.run();
+      int i = parser.getStatementType();
       if (i == 0)
       {
-        localSQLTable = executeQuery(localDMLParser.getQuery());
+        result = executeQuery(parser.getQuery());
       }
       else if (i == 1)
       {
-        executeUpdate(localDMLParser.getUpdate());
+        executeUpdate(parser.getUpdate());
       }
       else
       {
         throw new SQLEngineException(strings[14]);
       }
     }
-    return localSQLTable;
+    return result;
   }
 
   /**
    * 判断文本中是否有未闭合的引号
    **/
-  private static boolean isInQuotes(String paramString)
+  private static boolean isInQuotes(String text)
   {
     char c = 0;
-    for (int i = 0; i < paramString.length(); i++)
+    for (int i = 0; i < text.length(); i++)
     {
-      char d = paramString.charAt(i);
+      char d = text.charAt(i);
       if (c == 0 && (d == '\'' || d == '"'))
       {
         c = d;
@@ -224,64 +224,64 @@ public class Catalog
   /**
    * 将语句解析为SQL查询
    **/
-  public SQL prepareQuery(String paramString) throws Exception
+  public SQL prepareQuery(String sql) throws Exception
   {
-    DMLParser localDMLParser = new DMLParser(paramString);
-    localDMLParser.run();
-    if (localDMLParser.getStatementType() != 0)
+    DMLParser parser = new DMLParser(sql);
+    parser.run();
+    if (parser.getStatementType() != 0)
     {
       throw new SQLEngineException(strings[3]);
     }
-    return localDMLParser.getQuery();
+    return parser.getQuery();
   }
 
   /**
    * 将语句解析为DML
    **/
-  public DML prepareUpdate(String paramString) throws Exception
+  public DML prepareUpdate(String sql) throws Exception
   {
-    DMLParser localDMLParser = new DMLParser(paramString);
-    localDMLParser.run();
-    if (localDMLParser.getStatementType() != 1)
+    DMLParser parser = new DMLParser(sql);
+    parser.run();
+    if (parser.getStatementType() != 1)
     {
       throw new SQLEngineException(strings[3]);
     }
-    return localDMLParser.getUpdate();
+    return parser.getUpdate();
   }
 
   /**
    * 函数用于加载函数类
    **/
-  static Class loadFunctionClass(String paramString) throws Exception
+  static Class loadFunctionClass(String name) throws Exception
   {
-    Object localObject = functions.get(paramString.toUpperCase());
-    if (localObject == null)
+    Object className = functions.get(name.toUpperCase());
+    if (className == null)
     {
-      throw new Exception(new StringBuffer().append(strings[0]).append(paramString).append(strings[1]).toString());
+      throw new Exception(strings[0] + name + strings[1]);
     }
-    return Class.forName((String)localObject);
+    return Class.forName((String)className);
   }
 
   /**
    * 函数用于获取函数类，无法加载时返回注册的名称
    **/
-  static Object resolveFunction(String paramString) throws Exception
+  static Object resolveFunction(String name) throws Exception
   {
-    Object localObject1 = functions.get(paramString.toUpperCase());
-    if (localObject1 == null)
+    Object registered = functions.get(name.toUpperCase());
+    if (registered == null)
     {
-      throw new Exception(new StringBuffer().append(strings[0]).append(paramString).append(strings[1]).toString());
+      throw new Exception(strings[0] + name + strings[1]);
     }
-    Object localObject2 = null;
+    Object function = null;
     try
     {
-      localObject2 = Class.forName((String)localObject1);
+      function = Class.forName((String)registered);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localObject2 = (String)localObject1;
+      function = registered;
     }
-    return localObject2;
+    return function;
   }
 
   /**
@@ -289,26 +289,26 @@ public class Catalog
    **/
   static String[] getFunctionNames()
   {
-    String[] arrayOfString = new String[functions.size()];
-    Enumeration localEnumeration = functions.keys();
+    String[] names = new String[functions.size()];
+    Enumeration keys = functions.keys();
     int i = 0;
-    while (localEnumeration.hasMoreElements())
+    while (keys.hasMoreElements())
     {
-      arrayOfString[i] = ((String)localEnumeration.nextElement());
+      names[i] = (String)keys.nextElement();
       i++;
     }
-    return arrayOfString;
+    return names;
   }
 
-  public static void main(String[] paramArrayOfString)
+  public static void main(String[] args)
   {
     try
     {
       loadFunctionClass(strings[2]);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -339,35 +339,34 @@ public class Catalog
     {
       instance = new Catalog();
       instance.executeUpdate(decodeString(prepareChars("?+^-h9YO-~0<;?h=-^L\u001408H8m)<I5\u001C*8I/t=+7Lr=4^Lj=+X$}.U;:y.*R#r\\/Z>\u007F48IE")));
-      SQLTable localSQLTable = instance.getTable(strings[5]);
-      Columns localColumns = new Columns();
-      localColumns.add(new Column(strings[16]));
-      localColumns.add(new Column(strings[15]));
-      localColumns.add(new Column(strings[17]));
-      Object[] arrayOfObject = { "", decodeString(prepareChars("\u000F\u0000i\u0003f\u0013YH=p\\\u001Cu\u000BU\u0012\u001C")), decodeString(prepareChars("MW+")) };
+      SQLTable table = instance.getTable(strings[5]);
+      Columns columns = new Columns();
+      columns.add(new Column(strings[16]));
+      columns.add(new Column(strings[15]));
+      columns.add(new Column(strings[17]));
+      Object[] values = { "", decodeString(prepareChars("\u000F\u0000i\u0003f\u0013YH=p\\\u001Cu\u000BU\u0012\u001C")), decodeString(prepareChars("MW+")) };
 
-      localSQLTable.insert(localColumns, arrayOfObject);
+      table.insert(columns, values);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
 
-  private static char[] prepareChars(String paramString)
+  private static char[] prepareChars(String text)
   {
-    char[] arrayOfChar = paramString.toCharArray();
-    int i = arrayOfChar.length;
+    char[] chars = text.toCharArray();
+    int i = chars.length;
     if (i < 2)
     {
-      arrayOfChar[0] ^= 0x3c;
+      chars[0] ^= 0x3c;
     }
-    return arrayOfChar;
+    return chars;
   }
 
-  private static String decodeString(char[] paramArrayOfChar)
+  private static String decodeString(char[] chars)
   {
-    int i = paramArrayOfChar.length;
-    char[] arrayOfChar = paramArrayOfChar;
+    int i = chars.length;
     for (int j = 0; j < i; j++)
     {
       int k;
@@ -388,8 +387,8 @@ public class Catalog
       default:
         k = 60;
       }
-      arrayOfChar[j] = ((char)(arrayOfChar[j] ^ k));
+      chars[j] = (char)(chars[j] ^ k);
     }
-    return new String(arrayOfChar).intern();
+    return new String(chars).intern();
   }
 }
