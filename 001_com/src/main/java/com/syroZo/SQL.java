@@ -49,44 +49,43 @@ public class SQL {
 
   static {
     // Each entry is decoded with a repeating XOR key.
-    String[] anArray = new String[5];
+    messages = new String[5];
     String aString = "*lJA-\u0008v\u0007L1Dp\u000FN'\u0007w\u000FF";
     char[] chars = aString.toCharArray();
     int length = chars.length;
     for (int i = 0; i < length; i++)
-      chars[i] = (char)((int)(chars[i]) ^ "d\u0003j\"B".charAt(i % 5));
+      chars[i] = (char)(chars[i] ^ "d\u0003j\"B".charAt(i % 5));
     aString = new String(chars).intern();
-    anArray[0] = aString;
+    messages[0] = aString;
     aString = "*lJV#\u0006o\u000F\u0002%\ru\u000FLb\rmJd\u0010+N";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
-      chars[i] = (char)((int)(chars[i]) ^ "d\u0003j\"B".charAt(i % 5));
+      chars[i] = (char)(chars[i] ^ "d\u0003j\"B".charAt(i % 5));
     aString = new String(chars).intern();
-    anArray[1] = aString;
+    messages[1] = aString;
     aString = "1S.c\u0016!#9v\u00030FJq\u00070#&c\u00110R?g\u0010=#W\u00026\u000B\\\u0019V0\rm\r\n!\u0011q\u0018G,\u0010\\\u000EC6\u0001+C\u000B";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
-      chars[i] = (char)((int)(chars[i]) ^ "d\u0003j\"B".charAt(i % 5));
+      chars[i] = (char)(chars[i] ^ "d\u0003j\"B".charAt(i % 5));
     aString = new String(chars).intern();
-    anArray[2] = aString;
+    messages[2] = aString;
     aString = "0b\u0008N'D";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
-      chars[i] = (char)((int)(chars[i]) ^ "d\u0003j\"B".charAt(i % 5));
+      chars[i] = (char)(chars[i] ^ "d\u0003j\"B".charAt(i % 5));
     aString = new String(chars).intern();
-    anArray[3] = aString;
+    messages[3] = aString;
     aString = "Dm\u0005Vb\u0002l\u001FL&";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
-      chars[i] = (char)((int)(chars[i]) ^ "d\u0003j\"B".charAt(i % 5));
+      chars[i] = (char)(chars[i] ^ "d\u0003j\"B".charAt(i % 5));
     aString = new String(chars).intern();
-    anArray[4] = aString;
+    messages[4] = aString;
 
-    messages = anArray;
   }
 
   //---------------------------------------------------------

@@ -8,23 +8,22 @@ public class SQLEngineException extends Exception {
 
   static {
     // Each entry is decoded with a repeating XOR key.
-    String[] anArray = new String[2];
+    messages = new String[2];
     String aString = "l\u007Fq}cM\\R/<\u001F";
     char[] chars = aString.toCharArray();
     int length = chars.length;
     for (int i = 0; i < length; i++)
-      chars[i] = (char)((int)(chars[i]) ^ "?.=]\u0006".charAt(i % 5));
+      chars[i] = (char)(chars[i] ^ "?.=]\u0006".charAt(i % 5));
     aString = new String(chars).intern();
-    anArray[0] = aString;
+    messages[0] = aString;
     aString = "j@V3iH@\u001D8tMAO";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
-      chars[i] = (char)((int)(chars[i]) ^ "?.=]\u0006".charAt(i % 5));
+      chars[i] = (char)(chars[i] ^ "?.=]\u0006".charAt(i % 5));
     aString = new String(chars).intern();
-    anArray[1] = aString;
+    messages[1] = aString;
 
-    messages = anArray;
   }
   
   public SQLEngineException() {

@@ -16,37 +16,36 @@ public class SimpleFuncs {
 
   static {
     // Each entry is decoded with a repeating XOR key.
-    String[] anArray = new String[4];
+    messages = new String[4];
     String aString = "BT?,\n!E0y\rd\u00155j\nd\u0015";
     char[] chars = aString.toCharArray();
     int length = chars.length;
     for (int i = 0; i < length; i++)
-      chars[i] = (char)((int)(chars[i]) ^ "\u00015Q\u000B~".charAt(i % 5));
+      chars[i] = (char)(chars[i] ^ "\u00015Q\u000B~".charAt(i % 5));
     aString = new String(chars).intern();
-    anArray[0] = aString;
+    messages[0] = aString;
     aString = "!B8\u007F\u0016!S>y\u0013`Aq";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
-      chars[i] = (char)((int)(chars[i]) ^ "\u00015Q\u000B~".charAt(i % 5));
+      chars[i] = (char)(chars[i] ^ "\u00015Q\u000B~".charAt(i % 5));
     aString = new String(chars).intern();
-    anArray[1] = aString;
+    messages[1] = aString;
     aString = "OZ%+\u001F![$f\u001CdGk+";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
-      chars[i] = (char)((int)(chars[i]) ^ "\u00015Q\u000B~".charAt(i % 5));
+      chars[i] = (char)(chars[i] ^ "\u00015Q\u000B~".charAt(i % 5));
     aString = new String(chars).intern();
-    anArray[2] = aString;
+    messages[2] = aString;
     aString = "RA#b\u0010f\u0015%d\u0011!Y>e\u0019";
     chars = aString.toCharArray();
     length = chars.length;
     for (int i = 0; i < length; i++)
-      chars[i] = (char)((int)(chars[i]) ^ "\u00015Q\u000B~".charAt(i % 5));
+      chars[i] = (char)(chars[i] ^ "\u00015Q\u000B~".charAt(i % 5));
     aString = new String(chars).intern();
-    anArray[3] = aString;
+    messages[3] = aString;
 
-    messages = anArray;
   }
 
   /**
