@@ -159,7 +159,7 @@ class TestDriverGUI
         setResizable(true);
         setState(JFrame.NORMAL);
         setTitle("StelsCSV JDBC test application");
-        addKeyListener(new TestGUI_this_keyAdapter(this));
+        addKeyListener(new TestDriverGUI_this_keyAdapter(this));
         jLabel1.setFont(new Font("Dialog", 1, 12));
         jLabel1.setBorder(border6);
         jLabel1.setRequestFocusEnabled(true);
@@ -191,9 +191,9 @@ class TestDriverGUI
         jPanel7.setLayout(gridBagLayout1);
         btnExecute.setText("Execute query");
         btnExecute.addKeyListener(new TestDriverGUI_btnExecute_keyAdapter(this));
-        btnExecute.addActionListener(new TestGUI_btnExecute_actionAdapter(this));
+        btnExecute.addActionListener(new TestDriverGUI_btnExecute_actionAdapter(this));
         btnClear.setText("Clear");
-        btnClear.addActionListener(new TestGUI_btnClear_actionAdapter(this));
+        btnClear.addActionListener(new TestDriverGUI_btnClear_actionAdapter(this));
         btnClear.addKeyListener(new TestDriverGUI_btnClear_keyAdapter(this));
         jPanel6.setLayout(borderLayout3);
         btnRegister.setPreferredSize(new Dimension(187, 25));

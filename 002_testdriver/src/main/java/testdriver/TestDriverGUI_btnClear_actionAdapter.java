@@ -3,10 +3,10 @@ package testdriver;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TestGUI_btnClear_actionAdapter implements ActionListener {
+class TestDriverGUI_btnClear_actionAdapter implements ActionListener {
   TestDriverGUI adaptee;
 
-  TestGUI_btnClear_actionAdapter(TestDriverGUI adaptee) {
+  TestDriverGUI_btnClear_actionAdapter(TestDriverGUI adaptee) {
     this.adaptee = adaptee;
   }
   public void actionPerformed(ActionEvent e) {
