@@ -290,7 +290,6 @@ public class DriverSetupDlg extends JDialog
 
   void tblProperties_keyPressed(KeyEvent e)
   {
-    int mod = e.getModifiers();
     int kc = e.getKeyCode();
     if (kc==KeyEvent.VK_ESCAPE) {
       this.btnCancel_actionPerformed();
