@@ -72,10 +72,8 @@ class SimpleTableModel extends AbstractTableModel {
     return this.cols[col];
   }
 
-  static Class stringClass;
   public Class getColumnClass(int col) {
-    return stringClass == null ? (stringClass = classForName("java.lang.String")) :
-      stringClass;
+    return String.class;
   }
 
 
@@ -108,14 +106,5 @@ class SimpleTableModel extends AbstractTableModel {
   public static void main(String[] args) {
 
   }
-
-    static Class classForName(String className) {
-      try {
-        return Class.forName(className);
-      }
-      catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 
 }
